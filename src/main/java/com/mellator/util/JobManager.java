@@ -2,13 +2,13 @@ package com.mellator.util;
 
 import java.util.Date;
 
-import unnamed.Job;
-import unnamed.JobDataMap;
-import unnamed.JobDetail;
-import unnamed.Scheduler;
-import unnamed.SchedulerException;
-import unnamed.SimpleTrigger;
-import unnamed.StdSchedulerFactory;
+import org.quartz.Job;
+import org.quartz.JobDataMap;
+import org.quartz.JobDetail;
+import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
+import org.quartz.SimpleTrigger;
+import org.quartz.impl.StdSchedulerFactory;
 
 /**
  * <p>Title: 定时器</p>

@@ -2,10 +2,10 @@ package com.mellator.util;
 
 import java.util.Date;
 
-import unnamed.Job;
-import unnamed.JobDataMap;
-import unnamed.JobExecutionContext;
-import unnamed.JobExecutionException;
+import org.quartz.Job;
+import org.quartz.JobDataMap;
+import org.quartz.JobExecutionContext;
+import org.quartz.JobExecutionException;
 
 public class JobTest implements Job {
     public JobTest() {
