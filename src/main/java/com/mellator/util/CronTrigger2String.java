@@ -148,7 +148,7 @@ public class TFrequency{
 	
 }
 
-	private String formatQuartzString(){
+	public String formatQuartzString(){
 		String quartzStr = "";
 		// Built alongside the expression but never returned.
 		String tiggernote = "";
