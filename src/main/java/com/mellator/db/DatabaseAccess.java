@@ -246,11 +246,11 @@ public class DatabaseAccess{
        return i;
      }
 	public boolean commit() throws Exception{
-		 // Autocommit is switched back on before commit. Under JDBC, changing autocommit during a
+		 // Autocommit is switched back on after commit. Under JDBC, changing autocommit during a
 		 // transaction commits that transaction.
-		 conn.setAutoCommit(true);
          try{
           conn.commit();
+          conn.setAutoCommit(true);
           return true;
          }catch(SQLException e){
          rollback();
@@ -258,9 +258,9 @@ public class DatabaseAccess{
          }
 	}
 	public boolean rollback()throws Exception {
-    	conn.setAutoCommit(true);
         try{
             conn.rollback();
+            conn.setAutoCommit(true);
             return true;
         }catch(SQLException e){
         	throw e;
@@ -281,6 +281,7 @@ public class DatabaseAccess{
 	      }
 	}
 	public static void main(String[] args) throws Exception{
+		Config.setConfigPath(args[0]);
 		DatabaseAccess dba=new DatabaseAccess();
 		dba.getConnection();
 	}
