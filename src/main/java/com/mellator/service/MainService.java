@@ -28,16 +28,16 @@ public class MainService{
 
 		while(true){
 			if(Config.getConfiguration().getBoolean("ISWORK")){
-				// Checks every ten seconds while ISWORK is true; notify and wait here require
-				// holding t's monitor, which this loop does not.
+				// Checks every ten seconds, also after the task has ended; notify and wait hold
+				// t's monitor.
 				if(t.isAlive()){
 					Thread.sleep(10000);
 				}else{
-					t.notify();
+					synchronized(t){t.notify();t.wait(10000);}
 				}
 			}else{
 				//如果失败就等待下次重新准备
-				t.wait();
+				synchronized(t){t.wait(10000);}
 			}
 		}
 	}
