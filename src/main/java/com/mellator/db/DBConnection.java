@@ -48,7 +48,7 @@ public class DBConnection {
 			// Only these four type codes set a driver and URL. Any other value leaves both unset.
 			if (databaseType==POSTGRESQL){
 				dbs.setDriverClassName("org.postgresql.Driver");
-				dbs.setUrl("jdbc:postgresql://"+ip+"/"+databaseName);
+				dbs.setUrl("jdbc:postgresql://"+ip+":"+port+"/"+databaseName);
 			}
 			if (databaseType==MYSQL){
 				dbs.setDriverClassName("org.gjt.mm.mysql.Driver");
@@ -90,9 +90,8 @@ public class DBConnection {
      * @return DBConnection     database Connection instance
      * @exception Exception     jndi connection error
      *****/
-    public static DBConnection getInstance() throws Exception {
-    	// The instance is created lazily without synchronization, so concurrent first calls may
-    	// each build a pool.
+    public static synchronized DBConnection getInstance() throws Exception {
+    	// The instance is created lazily; synchronized so concurrent first calls build one pool.
     	if (instance == null) {
             instance = new DBConnection();
         }

@@ -123,10 +123,10 @@ public class DatabaseAccess{
     	    // Out parameters are numbered after all in parameters, starting at inLen+1.
     	    if (paraOut[i].equals("String")) cstmt.registerOutParameter( inLen+i+1,Types.VARCHAR);
     	    if (paraOut[i].equals("int")) cstmt.registerOutParameter( inLen+i+1,Types.INTEGER );
-    	    if (paraOut[i].equals("long")) cstmt.registerOutParameter( inLen+i+1,Types.INTEGER);
+    	    if (paraOut[i].equals("long")) cstmt.registerOutParameter( inLen+i+1,Types.BIGINT);
     	    if (paraOut[i].equals("float")) cstmt.registerOutParameter( inLen+i+1, Types.FLOAT );
     	    if (paraOut[i].equals("double")) cstmt.registerOutParameter( inLen+i+1, Types.DOUBLE );
-    	    if (paraOut[i].equals("bool")) cstmt.registerOutParameter( inLen+i+1, Types.REAL );
+    	    if (paraOut[i].equals("bool")) cstmt.registerOutParameter( inLen+i+1, Types.BOOLEAN );
     		if (paraOut[i].equals("null")) cstmt.registerOutParameter( inLen+i+1, Types.NULL );
     	}
     	cstmt.execute();
@@ -175,15 +175,16 @@ public class DatabaseAccess{
     	}
 	    if (retType.equals("String")) cstmt.registerOutParameter( 1,Types.VARCHAR);
 	    if (retType.equals("int")) cstmt.registerOutParameter( 1,Types.INTEGER );
-	    if (retType.equals("long")) cstmt.registerOutParameter( 1,Types.INTEGER);
+	    if (retType.equals("long")) cstmt.registerOutParameter( 1,Types.BIGINT);
 	    if (retType.equals("float")) cstmt.registerOutParameter( 1, Types.FLOAT );
 	    if (retType.equals("double")) cstmt.registerOutParameter( 1, Types.DOUBLE );
-		if (retType.equals("bool")) cstmt.registerOutParameter( 1, Types.REAL );
+		if (retType.equals("bool")) cstmt.registerOutParameter( 1, Types.BOOLEAN );
     	if (retType.equals("null")) cstmt.registerOutParameter( 1, Types.NULL );
     	cstmt.execute();
 
         String message = "";
-    	message = cstmt.getString(1);
+    	// getObject, since a driver such as PostgreSQL lets getString read only a VARCHAR result
+    	message = cstmt.getObject(1) == null ? null : cstmt.getObject(1).toString();
 
     	cstmt.close();
     	return message;
@@ -267,15 +268,17 @@ public class DatabaseAccess{
         }
     }
 	/**
-	 * Closes results, then statements, then the connection. Autocommit is restored just before the
-	 * connection is closed.
+	 * Closes results, then statements, then the connection. Work left uncommitted is rolled back and
+	 * autocommit restored just before the connection is closed.
 	 */
 	public void release() throws Exception	{
 		if (rs != null) rs.close();
 		if (stmt != null) stmt.close();
 		if (pstmt!=null) pstmt.close();
+		pstmt=null;
 		if (cstmt!=null) cstmt.close();
 	    if (conn!=null){
+		    if (!conn.getAutoCommit()) conn.rollback();
 		    conn.setAutoCommit(true);    	
 		    conn.close();
 	      }

@@ -37,8 +37,8 @@ public class HttpConnection {
 			}
 		}else{
 			if (statusCode != HttpStatus.SC_OK) {
-				// Any other non-200 status raises an exception, and the connection is not released
-				// on this path.
+				// Any other non-200 status releases the connection and raises an exception.
+				putMethod.releaseConnection();
 				throw new Exception("Method failed: "+ putMethod.getStatusLine());
 			}else{
 				// 获得响应流对象

@@ -167,13 +167,12 @@ public class TFrequency{
 				tiggernote += "每"+getFrequency().getEvery()+"提醒";
 				break;
 			case 2://工作日
-				// Replaces the whole expression, discarding the start time.
-				quartzStr="0 */1 * * * ?";
+				quartzStr += "? * MON-FRI";
 				tiggernote += "每个工作日1,2,3,4,5提醒";
 				break;
 			case 3://每星期
-				// Detail is the day of week and every the increment, as "? * 2/1".
-				quartzStr += "? * "+getFrequency().getDetail()+"/"+getFrequency().getEvery();
+				// Detail is the day of week, as "? * 2"; cron has no step over weeks, so it fires every week.
+				quartzStr += "? * "+getFrequency().getDetail();
 				tiggernote += "每"+getFrequency().getEvery()+"星期"+getFrequency().getDetail()+"日";
 				break;
 			case 4://每月

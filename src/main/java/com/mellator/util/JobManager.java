@@ -77,8 +77,9 @@ public class JobManager {
 
     public void updateJob(String jobName, Job instance) throws Exception {
         // Passing true replaces a stored job with the same name and default group. It takes the
-        // new class but a fresh, empty data map.
+        // new class and the openmap key that addJob gives.
         JobDetail jdt = new JobDetail(jobName, Scheduler.DEFAULT_GROUP, instance.getClass());
+        jdt.getJobDataMap().put("openmap", jobName);
         sched.addJob(jdt, true);
     }
 

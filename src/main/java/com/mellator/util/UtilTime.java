@@ -8,9 +8,8 @@ import java.util.Date;
 
 public class UtilTime {
     /**
-     * One formatter is shared by every method. applyPattern changes it for all later calls, so the
-     * methods without a pattern parameter use whichever pattern was applied last, which starts as
-     * "yyyy-MM-dd HH:mm:ss".
+     * The methods without a pattern parameter share this formatter with "yyyy-MM-dd HH:mm:ss"; the
+     * others format or parse with their own pattern.
      */
     static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     static String year = "0";
@@ -33,20 +32,18 @@ public class UtilTime {
     }
 
     public static java.sql.Timestamp getTimestampClassForString(String pattern, String dateTimeStr) throws ParseException {
-        // Leaves the new pattern in place for later calls that take no pattern.
-        sdf.applyPattern(pattern);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         java.util.Date date = sdf.parse(dateTimeStr);
         return new Timestamp(date.getTime());
     }
 
     public static java.util.Date getDateClassForString(String pattern, String dateTimeStr) throws ParseException {
-        sdf.applyPattern(pattern);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         java.util.Date date = sdf.parse(dateTimeStr);
         return date;
     }
 
     public static java.sql.Timestamp getTimestampClassForString(String dateTimeStr) throws ParseException {
-        // Parses with whatever pattern was applied last, not always the default.
         java.util.Date date = sdf.parse(dateTimeStr);
         return new Timestamp(date.getTime());
     }
@@ -65,7 +62,7 @@ public class UtilTime {
         if (date == null) {
             return null;
         }
-        sdf.applyPattern("yyyy年MM月dd日 EEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 EEE");
         return sdf.format(date);
     }
 
@@ -73,8 +70,6 @@ public class UtilTime {
         if (timestamp == null) {
             return null;
         }
-        // Formats with the last applied pattern, which may be one of the Chinese patterns set by
-        // the methods below.
         return sdf.format(timestamp);
     }
 
@@ -82,13 +77,13 @@ public class UtilTime {
         if (timestamp == null) {
             return null;
         }
-        sdf.applyPattern("yyyy年MM月dd日 EEE HH点mm分ss秒");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 EEE HH点mm分ss秒");
         return sdf.format(timestamp);
     }
 
     public static String getOtherFormat2String(String pattern, java.util.Date date) {
         // The date is not checked for null here, unlike the other format methods.
-        sdf.applyPattern(pattern);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(date);
     }
 

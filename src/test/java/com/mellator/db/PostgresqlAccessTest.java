@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 
 import com.mellator.util.Config;
 
+import java.lang.reflect.Field;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,8 @@ public class PostgresqlAccessTest {
         db.executeUpdate("create table mellator_test(id int primary key, name varchar(20))");
         db.executeUpdate("create or replace function mellator_hello(name varchar) returns varchar"
                 + " as $$ select 'hello ' || name $$ language sql");
+        db.executeUpdate("create or replace function mellator_length(name varchar) returns int"
+                + " as $$ select length(name) $$ language sql");
         db.executeUpdate("create or replace procedure mellator_check(a int, out code varchar, out msg varchar)"
                 + " language plpgsql as $$ begin if a > 0 then code := '000'; msg := 'ok';"
                 + " else code := '001'; msg := 'a must be positive'; end if; end $$");
@@ -69,6 +73,9 @@ public class PostgresqlAccessTest {
         assertTrue(db.rollback());
         assertEquals(0, count("id = 3"));
         assertTrue(db.getConnection().getAutoCommit());
+        db.executeUpdate("insert into mellator_test values(9, 'released')", false);
+        db.release();
+        assertEquals(0, count("id = 9"));
     }
 
     @Test
@@ -90,12 +97,37 @@ public class PostgresqlAccessTest {
         assertEquals(1, ps.executeUpdate());
         db.commit();
         assertEquals(1, count("id = 8 and name = 'p'"));
+        db.release();
+        ps = db.getPstmt("insert into mellator_test values(?, ?)");
+        ps.setInt(1, 10);
+        ps.setString(2, "q");
+        assertEquals(1, ps.executeUpdate());
+        db.commit();
+        assertEquals(1, count("id = 10"));
+    }
+
+    @Test
+    public void poolUsesTheConfiguredPort() throws Exception {
+        Field instance = DBConnection.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object pool = instance.get(null);
+        instance.set(null, null);
+        Config.getConfiguration().setProperty("PORT", "1");
+        try {
+            db.getConnection();
+            fail();
+        } catch (SQLException e) {
+        } finally {
+            Config.getConfiguration().setProperty("PORT", "5432");
+            instance.set(null, pool);
+        }
     }
 
     @Test
     public void functionsAndProcedures() throws Exception {
         db.getConnection();
         assertEquals("hello 世界", db.callFunction("mellator_hello", new String[][] {{"String", "世界"}}, "String"));
+        assertEquals("2", db.callFunction("mellator_length", new String[][] {{"String", "世界"}}, "int"));
         assertTrue(db.callProcedure("mellator_check", new String[][] {{"int", "1"}}, new String[] {"String", "String"}));
         try {
             db.callProcedure("mellator_check", new String[][] {{"int", "0"}}, new String[] {"String", "String"});

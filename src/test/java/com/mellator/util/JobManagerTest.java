@@ -14,11 +14,13 @@ import org.quartz.JobExecutionContext;
 
 public class JobManagerTest {
     static final Map<String, AtomicInteger> runs = new ConcurrentHashMap<String, AtomicInteger>();
+    static final Map<String, Object> openmaps = new ConcurrentHashMap<String, Object>();
 
-    /** Counts its runs under its job's name; Quartz makes a new instance for each run. */
+    /** Counts its runs under its job's name and keeps its openmap key; Quartz makes a new instance for each run. */
     public static class Counter implements Job {
         public void execute(JobExecutionContext context) {
             String name = context.getJobDetail().getName();
+            openmaps.put(name, String.valueOf(context.getJobDetail().getJobDataMap().get("openmap")));
             runs.putIfAbsent(name, new AtomicInteger());
             runs.get(name).incrementAndGet();
         }
@@ -71,6 +73,15 @@ public class JobManagerTest {
         JobManager.getInstance().resumeJob("pause");
         Thread.sleep(1000);
         assertEquals(2, runs("pause"));
+    }
+
+    @Test
+    public void updatedJobKeepsItsOpenmap() throws Exception {
+        add("keep");
+        JobManager.getInstance().updateJob("keep", new Counter());
+        Thread.sleep(5000);
+        assertEquals(2, runs("keep"));
+        assertEquals("keep", openmaps.get("keep"));
     }
 
     @Test

@@ -25,13 +25,15 @@ public class UtilTimeTest {
     }
 
     @Test
-    public void format() {
+    public void format() throws Exception {
         Date d = date(2013, 1, 2, 15, 22, 5);
         assertEquals("2013/01/02 15:22", UtilTime.getOtherFormat2String("yyyy/MM/dd HH:mm", d));
         assertTrue(UtilTime.getChinaFormat2String(d).startsWith("2013年01月02日 "));
         assertTrue(UtilTime.getChinaFormat2String(new Timestamp(d.getTime())).endsWith(" 15点22分05秒"));
         assertNull(UtilTime.getChinaFormat2String((Date) null));
         assertNull(UtilTime.getChinaFormat2String((Timestamp) null));
+        assertEquals("2013-01-02 15:22:05", UtilTime.getLocalFormat2String(new Timestamp(d.getTime())));
+        assertEquals(new Timestamp(d.getTime()), UtilTime.getTimestampClassForString("2013-01-02 15:22:05"));
     }
 
     @Test
