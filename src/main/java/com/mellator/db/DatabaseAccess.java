@@ -184,7 +184,8 @@ public class DatabaseAccess{
 
         String message = "";
     	// getObject, since a driver such as PostgreSQL lets getString read only a VARCHAR result
-    	message = cstmt.getObject(1) == null ? null : cstmt.getObject(1).toString();
+    	Object result = cstmt.getObject(1);
+    	message = result == null ? null : result.toString();
 
     	cstmt.close();
     	return message;

@@ -14,7 +14,7 @@ import org.quartz.JobExecutionContext;
 
 public class JobManagerTest {
     static final Map<String, AtomicInteger> runs = new ConcurrentHashMap<String, AtomicInteger>();
-    static final Map<String, Object> openmaps = new ConcurrentHashMap<String, Object>();
+    static final Map<String, String> openmaps = new ConcurrentHashMap<String, String>();
 
     /** Counts its runs under its job's name and keeps its openmap key; Quartz makes a new instance for each run. */
     public static class Counter implements Job {
