@@ -91,9 +91,9 @@ public class JobManager {
      */
     public void updateTrigger(String triggerName, Date start, Date stop) throws Exception {
         SimpleTrigger strg;
-        // Here -1 is passed where addJob uses REPEAT_INDEFINITELY, with the same 5000 ms interval.
+        // Repeats indefinitely with the same 5000 ms interval as addJob.
         // It names the job of the same name and group, as addJob gives them.
-        strg = new SimpleTrigger(triggerName, Scheduler.DEFAULT_GROUP, triggerName, Scheduler.DEFAULT_GROUP, start, stop, -1, 5 * 1000);
+        strg = new SimpleTrigger(triggerName, Scheduler.DEFAULT_GROUP, triggerName, Scheduler.DEFAULT_GROUP, start, stop, SimpleTrigger.REPEAT_INDEFINITELY, 5 * 1000);
         sched.rescheduleJob(triggerName, Scheduler.DEFAULT_GROUP, strg);
     }
 
