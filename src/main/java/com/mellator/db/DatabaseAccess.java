@@ -131,10 +131,9 @@ public class DatabaseAccess{
     	}
     	cstmt.execute();
         // the first out parameter holds the result code, "000" meaning success; the second holds the error text
-        String message = "";
         // If the result code is not "000", the second out parameter is read as the message. Any
         // exception here is rewrapped with the prefix below.
-        message = cstmt.getString(inLen+1);
+        String message = cstmt.getString(inLen+1);
         try{
 			if(!message.equals("000"))
 			{
@@ -182,10 +181,9 @@ public class DatabaseAccess{
     	if (retType.equals("null")) cstmt.registerOutParameter( 1, Types.NULL );
     	cstmt.execute();
 
-        String message = "";
     	// getObject, since a driver such as PostgreSQL lets getString read only a VARCHAR result
     	Object result = cstmt.getObject(1);
-    	message = result == null ? null : result.toString();
+    	String message = result == null ? null : result.toString();
 
     	cstmt.close();
     	return message;

@@ -149,11 +149,10 @@ public class TFrequency{
 }
 
 	public String formatQuartzString(){
-		String quartzStr = "";
 		// Built alongside the expression but never returned.
 		String tiggernote = "";
 		//秒 分 时 日 月 ？ 年（可选)
-		quartzStr = "0 "+this.dateRange.getStartDate().getMinutes()+" "+this.dateRange.getStartDate().getHours()+" ";
+		String quartzStr = "0 "+this.dateRange.getStartDate().getMinutes()+" "+this.dateRange.getStartDate().getHours()+" ";
 		switch (frequency.getType()) {
 			case 0://指定时间
 				// getMonth is zero-based and getYear counts from 1900, hence the +1 and +1900;

@@ -18,8 +18,8 @@ public class JobTest implements Job {
      */
     public void execute(JobExecutionContext context) throws JobExecutionException {
         JobDataMap dataMap = context.getJobDetail().getJobDataMap();
-        String _message = (String) dataMap.get("message");
-        System.out.println(_message);
+        String message = (String) dataMap.get("message");
+        System.out.println(message);
     }
 
     public static void main(String[] args) throws Exception {
@@ -27,11 +27,11 @@ public class JobTest implements Job {
         // First fire is 10 s from now and the stop is 20 * 10000 = 200000 ms (200 s) from now.
         // Each 60 s sleep below covers a run, pause and resume phase.
         JobManager.getInstance().addJob(name, new JobTest(), new Date(System.currentTimeMillis()+10 * 1000), new Date(System.currentTimeMillis()+20*10000));
-        Thread.currentThread().sleep(60 * 1000);
+        Thread.sleep(60 * 1000);
         JobManager.getInstance().pauseJob(name);
-        Thread.currentThread().sleep(60 * 1000);
+        Thread.sleep(60 * 1000);
         JobManager.getInstance().resumeJob(name);
-        Thread.currentThread().sleep(60 * 1000);
+        Thread.sleep(60 * 1000);
         JobManager.getInstance().shutdown();
     }
 }
