@@ -25,7 +25,7 @@ public class MarkFile {
 	// 要生产全路径名
 	private String pathname;
 	//文件编码格式,默认UTF-8
-	private String CharsetEncoder = "UTF-8";
+	private String charsetEncoder = "UTF-8";
 
 	public void setFile(String file) {
 		this.file = file;
@@ -81,7 +81,7 @@ public class MarkFile {
 			// "Noname.java" gives the default target.
 			pathname = dirs.getAbsolutePath() + File.separator + file;
 			// 建立文件缓冲区
-			writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(pathname,isAppend),CharsetEncoder), true);
+			writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(pathname,isAppend),charsetEncoder), true);
 		} catch (IOException e) {
 			// On failure the writer stays null, and write will then throw a NullPointerException
 			// that its own catch prints.
@@ -155,6 +155,6 @@ public class MarkFile {
 	}
 
 	public void setCharsetEncoder(String charsetEncoder) {
-		CharsetEncoder = charsetEncoder;
+		this.charsetEncoder = charsetEncoder;
 	}	
 }
