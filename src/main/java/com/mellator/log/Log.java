@@ -11,15 +11,15 @@ import org.apache.log4j.PropertyConfigurator;
 public class Log {
 	private static Logger logger;
 	private static Log log;
-	private static String Log4jFile;
+	private static String log4jFile;
 	
 	private Log(){
 		// The config file must be loaded before the first call, since LOG4J-FILE is read from it
 		// once.
-		Log4jFile = Config.getConfiguration().getString("LOG4J-FILE");
-		File f = new File(Log4jFile);
+		log4jFile = Config.getConfiguration().getString("LOG4J-FILE");
+		File f = new File(log4jFile);
 		System.out.println("Log4jFile:["+f.getAbsolutePath()+"]");
-		PropertyConfigurator.configure(Log4jFile);//调用配置文件
+		PropertyConfigurator.configure(log4jFile);//调用配置文件
 		logger = Logger.getLogger("MyLog");
 	}
 	
