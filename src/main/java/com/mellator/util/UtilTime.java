@@ -32,14 +32,14 @@ public class UtilTime {
     }
 
     public static java.sql.Timestamp getTimestampClassForString(String pattern, String dateTimeStr) throws ParseException {
-        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        java.util.Date date = sdf.parse(dateTimeStr);
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern);
+        java.util.Date date = formatter.parse(dateTimeStr);
         return new Timestamp(date.getTime());
     }
 
     public static java.util.Date getDateClassForString(String pattern, String dateTimeStr) throws ParseException {
-        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        java.util.Date date = sdf.parse(dateTimeStr);
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern);
+        java.util.Date date = formatter.parse(dateTimeStr);
         return date;
     }
 
@@ -62,8 +62,8 @@ public class UtilTime {
         if (date == null) {
             return null;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 EEE");
-        return sdf.format(date);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 EEE");
+        return formatter.format(date);
     }
 
     public static String getLocalFormat2String(java.sql.Timestamp timestamp) {
@@ -77,14 +77,14 @@ public class UtilTime {
         if (timestamp == null) {
             return null;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 EEE HH点mm分ss秒");
-        return sdf.format(timestamp);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 EEE HH点mm分ss秒");
+        return formatter.format(timestamp);
     }
 
     public static String getOtherFormat2String(String pattern, java.util.Date date) {
         // The date is not checked for null here, unlike the other format methods.
-        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-        return sdf.format(date);
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern);
+        return formatter.format(date);
     }
 
     public static void setDate(java.util.Date date) {
